@@ -34,10 +34,9 @@ public class MainActivity extends AppCompatActivity {
             // element disappears as soon as it exists. Repeating it on a hidden element has no
             // further effect.
             for (String anArr : hideArr) {
-                String temp = anArr;
                 // Every entry must contain "==", otherwise strArr[1] throws and the callback
                 // fails.
-                String[] strArr = temp.split("==");
+                String[] strArr = anArr.split("==");
                 hideBottom(strArr[0], strArr[1]);
             }
         }
@@ -46,8 +45,7 @@ public class MainActivity extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             for (String anArr : hideArr) {
-                String temp = anArr;
-                String[] strArr = temp.split("==");
+                String[] strArr = anArr.split("==");
                 hideBottom(strArr[0], strArr[1]);
             }
         }
@@ -56,8 +54,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             for (String anArr : hideArr) {
-                String temp = anArr;
-                String[] strArr = temp.split("==");
+                String[] strArr = anArr.split("==");
                 hideBottom(strArr[0], strArr[1]);
             }
 
