@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key goes through AgentWeb first, which moves back in the page history when it
         // can. Otherwise the activity's default handling applies.
-        return mAgentWeb.handleKeyEvent(keyCode, event) ? true : super.onKeyDown(keyCode, event);
+        return mAgentWeb.handleKeyEvent(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     private String getUrl() {
