@@ -67,8 +67,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         RelativeLayout webParent = (RelativeLayout) findViewById(R.id.ll);
         RelativeLayout parentView = (RelativeLayout) findViewById(R.id.parent);
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams container = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams container = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         container.setMargins(0, 0, 0, 0);
         parentView.setLayoutParams(container);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
