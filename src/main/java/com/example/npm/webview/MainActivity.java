@@ -106,12 +106,12 @@ public class MainActivity extends AppCompatActivity {
         try {
             // Only one of the two scripts is loaded. Both define a page-global function named
             // hideBottom, so the call below runs whichever was loaded last.
-            String javascript = String.format("javascript:function hideBottom() { document.getElementsByClassName('%s')[0].style.display='none'}", value);
-            String javascript1 = String.format("javascript:function hideBottom() { document.getElementById('%s').style.display='none'}", value);
+            String hideByClass = String.format("javascript:function hideBottom() { document.getElementsByClassName('%s')[0].style.display='none'}", value);
+            String hideById = String.format("javascript:function hideBottom() { document.getElementById('%s').style.display='none'}", value);
             if (type.equals("class")) {
-                cordWebView.loadUrl(javascript);
+                cordWebView.loadUrl(hideByClass);
             } else
-                cordWebView.loadUrl(javascript1);
+                cordWebView.loadUrl(hideById);
             // Must come after the definition above, or the page has no hideBottom to call.
             cordWebView.loadUrl("javascript:hideBottom();");
         } catch (Exception e) {
